@@ -168,7 +168,7 @@ public class BaseDataVectorSearchController {
         Map<String, Object> parameter = buildParameter(param);
         // The fixed entityName is put after buildParameter so it is always present and selects the
         // target entity for the helper.
-        parameter.put("entityName", "bd_materialinvinfo");
+        parameter.put("entityName", "bd_materialinventoryinfo");
         // true is the flag every ByES endpoint passes, while vector endpoints pass false; the
         // batch call returns a map of row lists. No try block surrounds it, so a helper exception
         // propagates out of the method.

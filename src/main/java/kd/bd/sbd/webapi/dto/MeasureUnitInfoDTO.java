@@ -1,0 +1,51 @@
+/*
+ * Carries one measure unit as its id, code and name.
+ */
+package kd.bd.sbd.webapi.dto;
+
+import java.io.Serializable;
+
+import kd.bos.openapi.common.custom.annotation.ApiModel;
+import kd.bos.openapi.common.custom.annotation.ApiParam;
+
+/**
+ * 计量单位数据传输对象
+ */
+@ApiModel
+public class MeasureUnitInfoDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiParam(value = "计量单位ID")
+    private String id;
+
+    @ApiParam(value = "计量单位编码")
+    private String number;
+
+    @ApiParam(value = "计量单位名称")
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

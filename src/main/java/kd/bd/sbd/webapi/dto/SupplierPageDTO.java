@@ -1,0 +1,64 @@
+/*
+ * One page of supplier records with the total match count and the 0-based page index and
+ * page size the page was cut with.
+ */
+package kd.bd.sbd.webapi.dto;
+
+import java.io.Serializable;
+import java.util.List;
+
+import kd.bos.openapi.common.custom.annotation.ApiModel;
+import kd.bos.openapi.common.custom.annotation.ApiParam;
+
+/**
+ * 供应商分页数据传输对象
+ */
+@ApiModel
+public class SupplierPageDTO implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiParam(value = "供应商列表")
+    private List<SupplierInfoDTO> list;
+
+    @ApiParam(value = "总记录数")
+    private Integer totalCount;
+
+    @ApiParam(value = "页码（从0开始）")
+    private Integer pageIndex;
+
+    @ApiParam(value = "每页大小")
+    private Integer pageSize;
+
+    public List<SupplierInfoDTO> getList() {
+        return list;
+    }
+
+    public void setList(List<SupplierInfoDTO> list) {
+        this.list = list;
+    }
+
+    public Integer getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(Integer totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public Integer getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(Integer pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public Integer getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the platform's business exception: a runtime exception carrying a message meant
+ * for the caller.
+ */
+package kd.bos.exception;
+
+public class KDBizException extends RuntimeException {
+
+    private static final long serialVersionUID = 1L;
+
+    public KDBizException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the platform's OpenAPI annotation that documents a response body type argument.
+ */
+package kd.bos.openapi.common.custom.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE_USE)
+public @interface ApiResponseBody {
+
+    String value();
+}
