@@ -75,9 +75,10 @@ public final class MemoryStore {
         if (orderBy != null && !orderBy.trim().isEmpty()) {
             rows.sort(Comparator.comparing(row -> read(row, orderBy.trim()), MemoryStore::compare));
         }
-        int to = length < 0 ? rows.size() : (int) Math.min((long) from + length, rows.size());
+        int start = Math.min(from, rows.size());
+        int end = length < 0 ? rows.size() : (int) Math.min((long) start + length, rows.size());
         List<Map<String, Object>> page = new ArrayList<>();
-        for (Map<String, Object> row : from < to ? rows.subList(from, to) : new ArrayList<Map<String, Object>>()) {
+        for (Map<String, Object> row : rows.subList(start, end)) {
             Map<String, Object> item = new LinkedHashMap<>();
             for (String field : fields.split(",")) {
                 if (!field.trim().isEmpty()) {
